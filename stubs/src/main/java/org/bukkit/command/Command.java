@@ -1,0 +1,15 @@
+// Stand-in for the Paper API, written from the plugin's calls; not the real API.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper API, written from the plugin's calls; not the real API.
+package org.bukkit.entity;
+
+public class EnderDragon implements Entity {
+}
