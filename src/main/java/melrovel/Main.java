@@ -41,10 +41,11 @@ public class Main extends JavaPlugin {
         }
 
         // At 20 ticks per second, the first run comes after one second and then repeats every
-        // second.
+        // second. It also polls the runners' advancement progress for the goal.
         Bukkit.getScheduler().runTaskTimer(this, () -> {
             if (gameManager.isRunning()) {
                 gameManager.getTracker().updateTrackers();
+                gameManager.checkAdvancementGoals();
             }
         }, 20L, 20L);
 

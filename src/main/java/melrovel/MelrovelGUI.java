@@ -137,7 +137,6 @@ public class MelrovelGUI {
             // The menu is closed first so the player can type in chat; GameManager reads the
             // reply.
             player.closeInventory();
-            player.sendMessage("§eType the timer duration in seconds in chat.");
             plugin.getGameManager().startTimerInput(player);
             return;
         }
