@@ -42,7 +42,7 @@ abstract class PluginTest {
     }
 
     String runner() {
-        return game().getRunners().iterator().next().getName();
+        return game().getRunners().stream().map(Player::getName).findFirst().orElseThrow();
     }
 
     String hunter() {
