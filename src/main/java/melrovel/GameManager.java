@@ -555,9 +555,9 @@ public class GameManager {
             }
         }
 
-        // The timer starts 40 ticks (2 seconds) after the reveal. If the game ends within that
-        // gap, the timer's first tick sees running as false and cancels itself.
-        Bukkit.getScheduler().runTaskLater(
+        // The timer starts 40 ticks (2 seconds) after the reveal. The delayed start is held as
+        // timerTask, so a game that ends within that gap cancels it in stopTimer.
+        timerTask = Bukkit.getScheduler().runTaskLater(
                 plugin,
                 this::startTimer,
                 40L

@@ -40,7 +40,7 @@ public class GoalManager {
         addAdvancement("Hot Stuff", "story/lava_bucket");
         addAdvancement("Isn't It Iron Pick", "story/iron_tools");
         addAdvancement("Not Today, Thank You", "story/deflect_arrow");
-        addAdvancement("Ice Bucket Challenge", "story/obtain_ancient_debris");
+        addAdvancement("Ice Bucket Challenge", "story/form_obsidian");
         addAdvancement("Diamonds!", "story/mine_diamond");
         addAdvancement("We Need to Go Deeper", "story/enter_the_nether");
         addAdvancement("Cover Me with Diamonds", "story/shiny_gear");
@@ -62,7 +62,7 @@ public class GoalManager {
         addAdvancement("Monsters Hunted", "adventure/kill_all_mobs");
         addAdvancement("Postmortal", "adventure/totem_of_undying");
         addAdvancement("What a Deal!", "adventure/trade");
-        addAdvancement("Hired Help", "adventure/hire_golem");
+        addAdvancement("Hired Help", "adventure/summon_iron_golem");
         addAdvancement("Star Trader", "adventure/trade_at_world_height");
         addAdvancement("Sticky Situation", "adventure/honey_block_slide");
         addAdvancement("Ol' Betsy", "adventure/ol_betsy");
@@ -73,13 +73,13 @@ public class GoalManager {
         addAdvancement("Caves & Cliffs", "adventure/fall_from_world_height");
         addAdvancement("Sweet Dreams", "adventure/sleep_in_bed");
         addAdvancement("Adventuring Time", "adventure/adventuring_time");
-        addAdvancement("Sound of Music", "adventure/vanity_ears");
+        addAdvancement("Sound of Music", "adventure/play_jukebox_in_meadows");
         addAdvancement("Crafters Crafting Crafters", "adventure/crafters_crafting_crafters");
         addAdvancement("Lighten Up", "adventure/lighten_up");
-        addAdvancement("Who Needs Rockets?", "adventure/underwater_torch");
-        addAdvancement("Under Lock and Key", "adventure/trim_with_any_armor_pattern");
-        addAdvancement("Revaulting", "adventure/trim_with_any_armor_pattern");
-        addAdvancement("Blowback", "adventure/wind_charge");
+        addAdvancement("Who Needs Rockets?", "adventure/who_needs_rockets");
+        addAdvancement("Under Lock and Key", "adventure/under_lock_and_key");
+        addAdvancement("Revaulting", "adventure/revaulting");
+        addAdvancement("Blowback", "adventure/blowback");
         addAdvancement("Over-Overkill", "adventure/overoverkill");
 
         addAdvancement("Not Quite Nine Lives", "nether/charge_respawn_anchor");
@@ -101,10 +101,10 @@ public class GoalManager {
         addAdvancement("A Complete Catalogue", "husbandry/complete_catalogue");
         addAdvancement("Tactical Fishing", "husbandry/tactical_fishing");
         addAdvancement("A Little Snip", "husbandry/shear_a_mooshroom");
-        addAdvancement("When the Squad Hops into Town", "husbandry/ride_a_boat_with_goat");
+        addAdvancement("When the Squad Hops into Town", "husbandry/leash_all_frog_variants");
         addAdvancement("Two by Two", "husbandry/bred_all_animals");
         addAdvancement("Whatever Floats Your Goat!", "husbandry/ride_a_boat_with_goat");
-        addAdvancement("Smells Interesting", "husbandry/silk_touch_nest");
+        addAdvancement("Smells Interesting", "husbandry/obtain_sniffer_egg");
     }
 
     /**
@@ -225,7 +225,7 @@ public class GoalManager {
     }
 
     /**
-     * Same cycle over the 16 causes that isValidDeathCause accepts, so the 17th death goal in a
+     * Same cycle over the 15 causes that isValidDeathCause accepts, so the 16th death goal in a
      * row starts a new cycle.
      */
     private Goal generateDeathGoal() {
@@ -257,8 +257,8 @@ public class GoalManager {
 
     /**
      * Accepts non-air, non-legacy materials that exist as items, minus spawn eggs and the listed
-     * entries. Matching is by enum name, so a listed name that this server's Material lacks simply
-     * never matches.
+     * entries, which survival play can't yield. Matching is by enum name, so a listed name that
+     * this server's Material lacks simply never matches.
      */
     private boolean isValidSurvivalItem(Material material) {
         if (material.isAir()) return false;
@@ -280,7 +280,30 @@ public class GoalManager {
                  "JIGSAW",
                  "LIGHT",
                  "KNOWLEDGE_BOOK",
-                 "DEBUG_STICK" -> false;
+                 "DEBUG_STICK",
+                 "BEDROCK",
+                 "END_PORTAL_FRAME",
+                 "REINFORCED_DEEPSLATE",
+                 "BUDDING_AMETHYST",
+                 "SPAWNER",
+                 "TRIAL_SPAWNER",
+                 "VAULT",
+                 "PETRIFIED_OAK_SLAB",
+                 "PLAYER_HEAD",
+                 "CHORUS_PLANT",
+                 "FARMLAND",
+                 "DIRT_PATH",
+                 "FROGSPAWN",
+                 "SUSPICIOUS_SAND",
+                 "SUSPICIOUS_GRAVEL",
+                 "COMMAND_BLOCK_MINECART",
+                 "INFESTED_STONE",
+                 "INFESTED_COBBLESTONE",
+                 "INFESTED_STONE_BRICKS",
+                 "INFESTED_MOSSY_STONE_BRICKS",
+                 "INFESTED_CRACKED_STONE_BRICKS",
+                 "INFESTED_CHISELED_STONE_BRICKS",
+                 "INFESTED_DEEPSLATE" -> false;
             default -> {
 
                 yield true;
@@ -290,7 +313,7 @@ public class GoalManager {
 
     /**
      * isBlock is not combined with isItem here, so materials that exist only as blocks stay in the
-     * pool.
+     * pool; the listed ones, such as fluids and portals, can't be broken.
      */
     private boolean isValidBreakableBlock(Material material) {
         if (material.isAir()) return false;
@@ -310,6 +333,12 @@ public class GoalManager {
                  "JIGSAW",
                  "END_PORTAL",
                  "END_GATEWAY",
+                 "WATER",
+                 "LAVA",
+                 "BUBBLE_COLUMN",
+                 "NETHER_PORTAL",
+                 "MOVING_PISTON",
+                 "END_PORTAL_FRAME",
                  "LIGHT" -> false;
             default -> true;
         };
@@ -329,7 +358,6 @@ public class GoalManager {
                  ENTITY_EXPLOSION,
                  VOID,
                  MAGIC,
-                 POISON,
                  WITHER,
                  FALLING_BLOCK,
                  HOT_FLOOR,

@@ -122,6 +122,12 @@ class JobsTest extends PluginTest {
         assertFalse(shown("Sam").stream().anyMatch(line -> line.startsWith("action bar: Time Remaining")));
         run("tick");
         assertEquals("action bar: Time Remaining: 00:01", last("Sam"));
+
+        run("/manhuntstop", "Alex /start", "tick 120", "/manhuntstop", "Alex /start");
+        int shownBefore = shown("Sam").size();
+        run("tick 119");
+        assertFalse(shown("Sam").subList(shownBefore, shown("Sam").size()).stream()
+                .anyMatch(line -> line.startsWith("action bar: Time Remaining")));
     }
 
     @Test
@@ -191,15 +197,16 @@ class JobsTest extends PluginTest {
     }
 
     @Test
-    void deathGoalsDoNotRepeatUntilAllSixteenCausesWereDrawn() {
+    void deathGoalsDoNotRepeatUntilAllFifteenCausesWereDrawn() {
         game().getSettings().setGameMode(GameMode.DEATH);
         run("join Alex", "join Sam");
         Set<String> causes = new HashSet<>();
-        for (int game = 0; game < 17; game++) {
+        for (int game = 0; game < 16; game++) {
             run("Alex /start");
             causes.add(game().getCurrentGoal().getDisplayName());
             run("/manhuntstop");
-            assertEquals(Math.min(game + 1, 16), causes.size());
+            assertEquals(Math.min(game + 1, 15), causes.size());
         }
+        assertFalse(causes.contains("Poison"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -119,10 +120,9 @@ class RulesTest extends PluginTest {
     void goalPoolsLeaveOutWhatTheFiltersListAndStartANewCycleWhenUsedUp() {
         GoalManager goals = new GoalManager();
         Map<GameMode, Set<String>> pools = Map.of(
-                GameMode.ITEM, Set.of("Stone", "Dirt", "Oak Log", "Diamond", "Iron Ingot", "Bread", "Player Head",
-                        "Ender Eye", "Compass", "Redstone", "Clock", "Lime Dye", "Dragon Egg", "Oak Sign", "Painting",
-                        "Obsidian", "Skeleton Skull", "Bedrock"),
-                GameMode.BLOCK, Set.of("Stone", "Dirt", "Oak Log", "Water", "Player Head", "Dragon Egg", "Oak Sign",
+                GameMode.ITEM, Set.of("Stone", "Dirt", "Oak Log", "Diamond", "Iron Ingot", "Bread", "Ender Eye", "Compass", "Redstone", "Clock", "Lime Dye", "Dragon Egg", "Oak Sign", "Painting",
+                        "Obsidian", "Skeleton Skull"),
+                GameMode.BLOCK, Set.of("Stone", "Dirt", "Oak Log", "Player Head", "Dragon Egg", "Oak Sign",
                         "Obsidian", "Skeleton Skull"));
         for (int cycle = 0; cycle < 2; cycle++) {
             for (Map.Entry<GameMode, Set<String>> pool : pools.entrySet()) {
@@ -132,11 +132,14 @@ class RulesTest extends PluginTest {
                 }
                 assertEquals(pool.getValue(), drawn);
             }
-            Set<NamespacedKey> advancements = new HashSet<>();
-            for (int i = 0; i < 67; i++) {
-                advancements.add(goals.generateGoal(GameMode.ADVANCEMENT).getAdvancement());
+            Map<String, String> advancements = new HashMap<>();
+            for (int i = 0; i < 69; i++) {
+                Goal goal = goals.generateGoal(GameMode.ADVANCEMENT);
+                advancements.put(goal.getAdvancement().toString(), goal.getDisplayName());
             }
-            assertEquals(67, advancements.size());
+            assertEquals(69, advancements.size());
+            assertEquals("Ice Bucket Challenge", advancements.get("minecraft:story/form_obsidian"));
+            assertEquals("Smells Interesting", advancements.get("minecraft:husbandry/obtain_sniffer_egg"));
         }
     }
 
