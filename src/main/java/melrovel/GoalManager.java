@@ -304,10 +304,7 @@ public class GoalManager {
                  "INFESTED_CRACKED_STONE_BRICKS",
                  "INFESTED_CHISELED_STONE_BRICKS",
                  "INFESTED_DEEPSLATE" -> false;
-            default -> {
-
-                yield true;
-            }
+            default -> true;
         };
     }
 

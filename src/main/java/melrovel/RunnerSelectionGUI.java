@@ -1,6 +1,5 @@
 package melrovel;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,9 +44,8 @@ public class RunnerSelectionGUI {
     // 54 slots is six rows. The return value of addItem is ignored, so players beyond 54 get no
     // head.
     Inventory inventory = Bukkit.createInventory(null, 54, TITLE);
-    Collection<? extends Player> players = Bukkit.getOnlinePlayers();
 
-    for (Player player : players) {
+    for (Player player : Bukkit.getOnlinePlayers()) {
       ItemStack head = new ItemStack(Material.PLAYER_HEAD);
       SkullMeta meta = (SkullMeta) head.getItemMeta();
       if (meta == null) {
